@@ -45,7 +45,7 @@ public class ReadActivity extends ActionBarActivity {
 	 * url is the site root, prefixed to the relative hrefs parsed from the chapter page. refer is
 	 * the current chapter link, used as the key into the page and part tables.
 	 */
-	private String url = "http://www.mangapanda.com", urlprev, urlnext, refer;
+	private String url = System.getProperty("engmanga.site", "http://www.mangapanda.com"), urlprev, urlnext, refer;
 	private ArrayList<String> listPath;
 	private ImagePagerAdapter mPagerAdapter;
 	private PageTable pageTable;

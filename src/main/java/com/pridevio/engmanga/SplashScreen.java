@@ -22,7 +22,7 @@ import org.w3c.dom.NodeList;
  */
 public class SplashScreen extends Activity {
 
-	static final String URL = "https://files.example/manga/ennew.xml";
+	static final String URL = System.getProperty("engmanga.catalogue", "https://files.example/manga/ennew.xml");
 	// XML node keys
 	static final String KEY_MANGA = "manga"; // parent node
 	static final String KEY_NAME = "name";
