@@ -1,10 +1,7 @@
 package com.pridevio.engmanga;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,10 +13,8 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The start: the site stand-in up, the launcher SplashScreen loads its catalogue and opens Home,
@@ -31,21 +26,15 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		System.out.println("Site stand-in at " + SiteStandIn.start());
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity())
-				.setup().get();
+		Launch.site();
+		System.out.println("Site stand-in at " + SiteStandIn.root());
+		HomeActivity home = Launch.home();
 		ListView list = (ListView) home.findViewById(R.id.list);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
 			System.out.println("Home row: " + ((TextView) row.findViewById(R.id.m_name)).getText() + " by "
 					+ ((TextView) row.findViewById(R.id.m_author)).getText());
-			for (int wait = 0; ((ImageView) row.findViewById(R.id.m_image)).getDrawable() == null && wait < 50; wait++) {
-				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			Launch.waitFor(() -> ((ImageView) row.findViewById(R.id.m_image)).getDrawable() != null);
 		}
 		View screen = home.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
