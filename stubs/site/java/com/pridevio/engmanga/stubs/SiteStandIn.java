@@ -2,7 +2,8 @@
  * Stand-in for the two servers the app reads: the catalogue host (SplashScreen.URL) and the chapter
  * site (ReadActivity.url). One HTTP server on loopback builds every answer from site.txt
  * (name|author|chapters|pages a line): the catalogue XML, each chapter's pages as HTML and small
- * solid images. start() points the settings engmanga.catalogue and engmanga.site at it.
+ * solid images (a page image only with a Referer). start() points the settings engmanga.catalogue
+ * and engmanga.site at it.
  */
 package com.pridevio.engmanga.stubs;
 
@@ -78,7 +79,9 @@ public class SiteStandIn {
 						.append(m.author).append("</author></manga>\n");
 			body = xml.append("</mangas>\n").toString().getBytes(StandardCharsets.UTF_8);
 			type = "text/xml";
-		} else if (p[0].equals("img") && find(p[1]) != null && (p.length == 2 || page(find(p[1]), p, 2) > 0)) {
+		} else if (p[0].equals("img") && find(p[1]) != null && (p.length == 2 || page(find(p[1]), p, 2) > 0
+				&& ex.getRequestHeaders().containsKey("Referer"))) {
+			// A page image is served only to a reader that sends a Referer.
 			body = image(p.length == 2 ? 50 : 300, p.length == 2 ? 70 : 420, (p[1] + path).hashCode());
 			type = "image/png";
 		} else if (find(p[0]) != null && page(find(p[0]), p, 1) > 0) {
