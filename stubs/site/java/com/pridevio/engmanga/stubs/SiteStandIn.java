@@ -79,13 +79,18 @@ public class SiteStandIn {
 						.append(m.author).append("</author></manga>\n");
 			body = xml.append("</mangas>\n").toString().getBytes(StandardCharsets.UTF_8);
 			type = "text/xml";
-		} else if (p[0].equals("img") && find(p[1]) != null && (p.length == 2 || page(find(p[1]), p, 2) > 0
-				&& ex.getRequestHeaders().containsKey("Referer"))) {
-			// A page image is served only to a reader that sends a Referer.
-			body = image(p.length == 2 ? 50 : 300, p.length == 2 ? 70 : 420, (p[1] + path).hashCode());
-			type = "image/png";
-		} else if (find(p[0]) != null && page(find(p[0]), p, 1) > 0) {
-			body = html(find(p[0]), Integer.parseInt(p[1]), page(find(p[0]), p, 1));
+		} else {
+			// "/img/slug" is a thumbnail, "/img/slug/chapter/page" a page image, "/slug/chapter[/page]" a page.
+			boolean img = p[0].equals("img");
+			Manga m = p.length > (img ? 1 : 0) ? find(p[img ? 1 : 0]) : null;
+			int page = m == null ? 0 : page(m, p, img ? 2 : 1);
+			if (img && m != null && (p.length == 2 || page > 0 && ex.getRequestHeaders().containsKey("Referer"))) {
+				// A page image is served only to a reader that sends a Referer.
+				body = image(p.length == 2 ? 50 : 300, p.length == 2 ? 70 : 420, (p[1] + path).hashCode());
+				type = "image/png";
+			} else if (!img && page > 0) {
+				body = html(m, Integer.parseInt(p[1]), page);
+			}
 		}
 		int status = 200;
 		if (body == null) {
