@@ -130,6 +130,13 @@ public class ReadActivity extends ActionBarActivity {
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		pageTable.closeDatabase();
+		partTable.closeDatabase();
+		super.onDestroy();
+	}
+
 	private void initValue() {
 		refer = pt.getLink();
 		if (pageTable.getPageList(refer).size() == 0) {
@@ -143,9 +150,12 @@ public class ReadActivity extends ActionBarActivity {
 
 	/**
 	 * The part's link is overwritten first, so a download that follows stores the part under the
-	 * new chapter's link.
+	 * new chapter's link. With no link (none stored, or no pager built yet) nothing changes.
 	 */
 	private void initValue(String url) {
+		if (url == null || url.length() == 0) {
+			return;
+		}
 		pt.setLink(url);
 		refer = pt.getLink();
 		if (pageTable.getPageList(refer).size() == 0) {

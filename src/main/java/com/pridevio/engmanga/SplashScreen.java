@@ -61,6 +61,13 @@ public class SplashScreen extends Activity {
 		super.onRestart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mgTable.closeDatabase();
+		partTable.closeDatabase();
+		super.onDestroy();
+	}
+
 	public void startAct() {
 		Intent i = new Intent(SplashScreen.this, HomeActivity.class);
 		startActivity(i);

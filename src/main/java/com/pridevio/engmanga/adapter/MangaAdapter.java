@@ -26,7 +26,7 @@ public class MangaAdapter extends BaseAdapter {
     private ArrayList<Manga> data;    
 	private ArrayList<Manga> dataoiginal;
 	private MangaFilter filter;  
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader;
 
     public MangaAdapter(Activity a, ArrayList<Manga> d) {

@@ -22,7 +22,7 @@ public class PartAdapter extends BaseAdapter {
 
     private Activity activity;
     private ArrayList<Part> data=new ArrayList<Part>();     
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader;
 
     public PartAdapter(Activity a, ArrayList<Part> d) {

@@ -24,7 +24,7 @@ public class BaseTable {
 		return mOpenHelper.getReadableDatabase();
 	}
 
-	protected void closeDatabase()
+	public void closeDatabase()
 	{
 		// Closes the database this helper opened for this table object.
 		mOpenHelper.close();
