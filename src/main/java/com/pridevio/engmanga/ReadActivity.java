@@ -100,7 +100,7 @@ public class ReadActivity extends ActionBarActivity {
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean isFinish = true;
+		boolean isHandled = true;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// Both up and back return result code 100 to the caller.
@@ -117,11 +117,11 @@ public class ReadActivity extends ActionBarActivity {
 			initValue(urlnext);
 			break;
 		default:
-			isFinish = false;
+			isHandled = false;
 			break;
 		}
 
-		return isFinish;
+		return isHandled;
 	}
 
 	public void onBackPressed() {

@@ -112,7 +112,7 @@ public class SplashScreen extends Activity {
 		@Override
 		// Executes in its own thread
 		protected String doInBackground(String... urls) {
-			String html = "";
+			String result = "";
 			try {
 				XMLParser parser = new XMLParser();
 				String xml = parser.getXmlFromUrl(URL);
@@ -132,12 +132,12 @@ public class SplashScreen extends Activity {
 				}
 				// "1" only marks success. Any exception leaves the result empty, which shows the
 				// retry dialog.
-				html = "1";
+				result = "1";
 			} catch (Exception e) {
 				// a failed load leaves the result empty
 			}
 
-			return html;
+			return result;
 		}
 
 		@Override

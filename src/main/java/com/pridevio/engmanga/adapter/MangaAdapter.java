@@ -18,13 +18,13 @@ import java.util.ArrayList;
 
 /**
  * List adapter for manga rows. Its filter narrows data, but always searches the copy in
- * dataoiginal.
+ * dataOriginal.
  */
 public class MangaAdapter extends BaseAdapter {
 
     private Activity activity;
     private ArrayList<Manga> data;    
-	private ArrayList<Manga> dataoiginal;
+	private ArrayList<Manga> dataOriginal;
 	private MangaFilter filter;  
     private LayoutInflater inflater=null;
     public ImageLoader imageLoader;
@@ -33,10 +33,10 @@ public class MangaAdapter extends BaseAdapter {
         activity = a;
         data=d;
         //Added for search
-        this.dataoiginal = new ArrayList<Manga>();
+        this.dataOriginal = new ArrayList<Manga>();
         // Snapshot taken once here. Filtering searches this copy, so the full list is still
         // available after data has been replaced by a filtered result.
-        this.dataoiginal.addAll(d);
+        this.dataOriginal.addAll(d);
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader=new ImageLoader(activity.getApplicationContext());
        
@@ -62,14 +62,14 @@ public class MangaAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.list_row, null);
 
         TextView sname = (TextView)vi.findViewById(R.id.m_name); // manga name
-        TextView sview = (TextView)vi.findViewById(R.id.m_author); // remark
+        TextView sauthor = (TextView)vi.findViewById(R.id.m_author); // remark
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.m_image); // thumb image
         
         Manga mg = new Manga();
         mg = data.get(position);
         // Setting all values in listview
         sname.setText(mg.getName());
-        sview.setText(mg.getRemark());
+        sauthor.setText(mg.getRemark());
        
         // The image path is trimmed so surrounding whitespace is not part of the address given to
         // the loader.
@@ -96,8 +96,8 @@ public class MangaAdapter extends BaseAdapter {
 			if (constraint != null && constraint.toString().length() > 0) {
 				ArrayList<Manga> filteredItems = new ArrayList<Manga>();
 
-				for (int i = 0, l = dataoiginal.size(); i < l; i++) {
-					Manga ct = dataoiginal.get(i);
+				for (int i = 0, l = dataOriginal.size(); i < l; i++) {
+					Manga ct = dataOriginal.get(i);
 					if (ct.toString().toLowerCase().contains(constraint))
 						filteredItems.add(ct);
 				}
@@ -106,8 +106,8 @@ public class MangaAdapter extends BaseAdapter {
 			} else {
 				// An empty constraint brings back the whole original list.
 				synchronized (this) {
-					result.values = dataoiginal;
-					result.count = dataoiginal.size();
+					result.values = dataOriginal;
+					result.count = dataOriginal.size();
 				}
 			}
 			return result;
@@ -117,7 +117,7 @@ public class MangaAdapter extends BaseAdapter {
 		@Override
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
-			// Runs on the UI thread. data becomes the result list itself, which is dataoiginal
+			// Runs on the UI thread. data becomes the result list itself, which is dataOriginal
 			// when the constraint is empty.
 			data = (ArrayList<Manga>) results.values;
 			notifyDataSetChanged();

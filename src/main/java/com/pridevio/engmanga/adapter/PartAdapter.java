@@ -58,16 +58,16 @@ public class PartAdapter extends BaseAdapter {
         TextView update = (TextView)vi.findViewById(R.id.m_update); // Update text
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.list_image_part); // Part Image
         
-        Part pg = new Part();
-        pg = data.get(position);
+        Part pt = new Part();
+        pt = data.get(position);
         // Setting all values in listview
-        partno.setText(pg.getNo());
-        partname.setText(pg.getTitle());
+        partno.setText(pt.getNo());
+        partname.setText(pt.getTitle());
         // Always cleared, so a recycled row never shows text left over from another part.
         update.setText("");
         
        // The thumbnail address comes from the part's remark field, trimmed.
-       imageLoader.DisplayImage(pg.getRemark().trim(), thumb_image);
+       imageLoader.DisplayImage(pt.getRemark().trim(), thumb_image);
         return vi;
     }
 }

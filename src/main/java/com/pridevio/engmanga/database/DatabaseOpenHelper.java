@@ -13,13 +13,13 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
      * onCreate runs only for a new database. Raising this number makes existing installs call
      * onUpgrade instead.
      */
-    private static final int WALLBOARD_DB_VERSION = 2;
-	private static final String WALLBOARD_DB_NAME = "manga";
+    private static final int DATABASE_VERSION = 2;
+	private static final String DATABASE_NAME = "manga";
 
 	
 	public DatabaseOpenHelper( Context context )
 	{
-		super( context, WALLBOARD_DB_NAME, null, WALLBOARD_DB_VERSION );
+		super( context, DATABASE_NAME, null, DATABASE_VERSION );
 	}
 
 	@Override
