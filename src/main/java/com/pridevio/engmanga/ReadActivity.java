@@ -140,8 +140,7 @@ public class ReadActivity extends ActionBarActivity {
 	private void initValue() {
 		refer = pt.getLink();
 		if (pageTable.getPageList(refer).size() == 0) {
-			DownloadTask stask = new DownloadTask(this);
-			stask.execute(refer);
+			new DownloadTask(this).execute(refer);
 		} else {
 			initPager();
 		}
@@ -159,8 +158,7 @@ public class ReadActivity extends ActionBarActivity {
 		pt.setLink(url);
 		refer = pt.getLink();
 		if (pageTable.getPageList(refer).size() == 0) {
-			DownloadTask stask = new DownloadTask(this);
-			stask.execute(refer);
+			new DownloadTask(this).execute(refer);
 		} else {
 			initPager();
 		}
@@ -250,7 +248,7 @@ public class ReadActivity extends ActionBarActivity {
 					String[] sp = n.toString().split("\"");
 					Log.w(TAG, url + sp[1] + "\n");
 					Log.w(TAG, "-------------" + n.html() + "\n");
-					pageTable.insertPageManga("" + n.html(), url + sp[1], refer);
+					pageTable.insertPageManga(n.html(), url + sp[1], refer);
 				}
 			} catch (Exception e) {
 				html = "";

@@ -43,8 +43,7 @@ public class SplashScreen extends Activity {
 		partTable = new PartTable(this);
 		partTable.deleteNew();
 		if (!mgTable.isData()) {
-			DownloadTask stask = new DownloadTask();
-			stask.execute(URL);
+			new DownloadTask().execute(URL);
 		} else {
 			startAct();
 		}
@@ -55,8 +54,7 @@ public class SplashScreen extends Activity {
 		// This runs each time the activity comes back, for example from the wireless settings
 		// opened by the dialog. The catalogue is downloaded again and the screen moves on to home
 		// if that succeeds.
-		DownloadTask stask = new DownloadTask();
-		stask.execute(URL);
+		new DownloadTask().execute(URL);
 
 		super.onRestart();
 	}
@@ -92,8 +90,7 @@ public class SplashScreen extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 				// An AsyncTask runs only once, so each retry needs a new task.
-				DownloadTask stask = new DownloadTask();
-				stask.execute(URL);
+				new DownloadTask().execute(URL);
 			}
 		});
 		alertDialog.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
@@ -117,7 +114,7 @@ public class SplashScreen extends Activity {
 				XMLParser parser = new XMLParser();
 				String xml = parser.getXmlFromUrl(URL);
 				Document doc = parser.getDomElement(xml);
-				NodeList nl = doc.getElementsByTagName("manga");
+				NodeList nl = doc.getElementsByTagName(KEY_MANGA);
 				for (int i = 0; i < nl.getLength(); i++) {
 					mg = new Manga();
 					Element e = (Element) nl.item(i);

@@ -65,8 +65,7 @@ public class MangaAdapter extends BaseAdapter {
         TextView sauthor = (TextView)vi.findViewById(R.id.m_author); // remark
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.m_image); // thumb image
         
-        Manga mg = new Manga();
-        mg = data.get(position);
+        Manga mg = data.get(position);
         // Setting all values in listview
         sname.setText(mg.getName());
         sauthor.setText(mg.getRemark());

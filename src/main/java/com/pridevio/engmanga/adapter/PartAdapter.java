@@ -58,8 +58,7 @@ public class PartAdapter extends BaseAdapter {
         TextView update = (TextView)vi.findViewById(R.id.m_update); // Update text
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.list_image_part); // Part Image
         
-        Part pt = new Part();
-        pt = data.get(position);
+        Part pt = data.get(position);
         // Setting all values in listview
         partno.setText(pt.getNo());
         partname.setText(pt.getTitle());

@@ -65,9 +65,7 @@ public class MangaTable extends BaseTable{
 		cv.put(VIEW, view);
 		cv.put(REMARK, remark);
 		
-		long value = databaseOpts.insert(TABLE_NAME, null, cv);
-		
-		return value;	
+		return databaseOpts.insert(TABLE_NAME, null, cv);
 	}
 	
 	/**
@@ -85,9 +83,7 @@ public class MangaTable extends BaseTable{
 		cv.put(VIEW, mg.getView());
 		cv.put(REMARK, mg.getRemark());
 		
-		long value = databaseOpts.insert(TABLE_NAME, null, cv);
-		
-		return value;	
+		return databaseOpts.insert(TABLE_NAME, null, cv);
 	}
 	
 	/**

@@ -49,9 +49,7 @@ public class PageTable extends BaseTable{
 		values.put(PAGE_LINK, pageLink);
 		values.put(REMARK, remark);
 		
-		long value = databaseOpt.insert(TABLE_NAME, null, values);
-		
-		return value;
+		return databaseOpt.insert(TABLE_NAME, null, values);
 		
 	}
 	
@@ -67,9 +65,7 @@ public class PageTable extends BaseTable{
 		values.put(PAGE_LINK, pageLink);
 		values.put(REMARK, remark);
 		
-		long value = databaseOpt.insert(TABLE_NAME, null, values);
-		
-		return value;
+		return databaseOpt.insert(TABLE_NAME, null, values);
 		
 	}
 	
@@ -83,9 +79,7 @@ public class PageTable extends BaseTable{
 		values.put(PAGE_LINK, page.getLink());
 		values.put(REMARK, page.getRemark());
 		
-		long value = databaseOpt.insert(TABLE_NAME, null, values);
-		
-		return value;
+		return databaseOpt.insert(TABLE_NAME, null, values);
 		
 	}
 	

@@ -10,9 +10,6 @@ public class Part {
 	private int story_id;
 	private String no, title, link, update, loaddate, remark;
 
-	public Part() {
-	}
-
 	public Part(int story_id, String no, String title, String link, String update, String loaddate, String remark) {
 		this.story_id = story_id;
 		this.no = no;
